@@ -20,14 +20,15 @@ import com.nd.android.history.view.course.Course;
 import com.nd.android.history.view.favorites.Favourites;
 import com.nd.android.history.view.learn.FirstLearn;
 import com.nd.android.history.view.learn.Review;
+import com.nd.android.history.view.more.MoreMain;
 import com.nd.android.history.view.setting.NotificationPendingIntent;
 
 /**
  * Main menu screen. Each entry view carries the Activity class it opens as its tag, so two shared
- * click listeners serve all four entries.
+ * click listeners serve all five entries.
  */
 public class Vocabulary extends BaseDlgActivity {
-	private View viewFavourites,  viewReview, viewCourse, viewFirstLearn;
+	private View viewFavourites,  viewReview, viewCourse, viewFirstLearn, viewMore;
 	private TextView tvInfo;
 	@Override
 	protected void init() {
@@ -57,6 +58,11 @@ public class Vocabulary extends BaseDlgActivity {
 		viewFirstLearn = findViewById(R.id.viewFirstLearn);
 		viewFirstLearn.setTag(FirstLearn.class);
 		viewFirstLearn.setOnClickListener(this.onLearn);
+		
+		// 更多
+		viewMore = findViewById(R.id.viewMore);
+		viewMore.setTag(MoreMain.class);
+		viewMore.setOnClickListener(this.onStartActivity);
 		
 		tvInfo = (TextView)findViewById(R.id.tvInfo);
 		// The link is shown only when at least one activity entry exists. Otherwise it is hidden,
@@ -155,9 +161,9 @@ public class Vocabulary extends BaseDlgActivity {
         m_Intent.putExtra("detail", detail.toString());
         m_Intent.putExtra("upgrade", 264);
         m_Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        notification.setLatestEventInfo(getApplicationContext(), info,
-                tickerText, PendingIntent.getActivity(this, 0,
-                		m_Intent, 0));
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, info);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, tickerText);
+        notification.contentIntent = PendingIntent.getActivity(this, 0, m_Intent, 0);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         // Notice id 1 is cancelled before posting, so a newer upgrade notice replaces the older

@@ -14,10 +14,13 @@ import com.flurry.android.FlurryAgent;
 import com.nd.android.history.R;
 import com.nd.android.history.common.BaseDlgActivity;
 import com.nd.android.history.view.Loading;
+import com.nd.android.history.view.setting.SetupSync;
+
+import java.util.HashMap;
 
 /**
  * Screen of extra entries. Each click logs an event, then shares, adds a shortcut or shows an info
- * dialog.
+ * dialog; the sync entry opens SetupSync.
  */
 public class MoreMain extends BaseDlgActivity
 {
@@ -27,6 +30,7 @@ public class MoreMain extends BaseDlgActivity
 	private TextView tvAdvise;
 	private TextView tvBlog;
 	private TextView tvAbout;
+	private TextView tvSync;
 	
 	private View.OnClickListener onRecommend = new View.OnClickListener() {
 		@Override
@@ -102,6 +106,13 @@ public class MoreMain extends BaseDlgActivity
 		}
 	};
 	
+	private View.OnClickListener onSync = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			new SetupSync(mContext, new HashMap<String, Object>(), null).show();
+		}
+	};
+	
 	@Override
 	protected void init() {
 		super.init();
@@ -126,6 +137,9 @@ public class MoreMain extends BaseDlgActivity
 		
 		tvBlog = (TextView) findViewById(R.id.tvBlog);
 		tvBlog.setOnClickListener(onBlog);
+		
+		tvSync = (TextView) findViewById(R.id.tvSync);
+		tvSync.setOnClickListener(onSync);
 	}
 	
 	/**
