@@ -184,6 +184,7 @@ public class MainPro {
 			for (int i = 0; i < items.length(); i++) {
 				DictGroup d = new DictGroup();
 				d.LoadFormJson(items.getJSONObject(i));
+				// Downloaded, and its file still there.
 				d.bExist = GetDictTable(d.lDictID) != null;
 				d.bExist = d.isExists();
 				d.bUpdate = d.isUpdate();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.nd.android.history.R;
 
@@ -15,6 +16,15 @@ import com.nd.android.history.R;
 public abstract class BaseDlgActivity extends Activity {
 	protected Context ctx;
 	private boolean bAllowExit;
+
+	/**
+	 * A screen's back button: closes the screen.
+	 */
+	protected View.OnClickListener onBackClick = new View.OnClickListener() {
+		public void onClick(View v) {
+			finish();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

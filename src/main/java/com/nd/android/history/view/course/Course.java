@@ -27,11 +27,7 @@ public class Course extends BaseDlgActivity implements BookAdapter.OnCourseOpera
 	@Override
 	protected void init() {
 		setContentView(R.layout.course);
-		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btnBack).setOnClickListener(onBackClick);
 		mAdapter = new BookAdapter(this, this);
 		mAdapter.setItem(mDicts);
 		ListView lvBook = (ListView) findViewById(R.id.lvBook);

@@ -22,11 +22,7 @@ public class Favourites extends BaseDlgActivity {
 	@Override
 	protected void init() {
 		setContentView(R.layout.favourites);
-		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btnBack).setOnClickListener(onBackClick);
 		ArrayList<LocalWord> words = new ArrayList<LocalWord>();
 		MainPro.GetFavoriteWords(words);
 		((ListView) findViewById(R.id.lvFavourites)).setAdapter(new ArrayAdapter<LocalWord>(this, 0, words) {

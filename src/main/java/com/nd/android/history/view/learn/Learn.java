@@ -35,11 +35,7 @@ public abstract class Learn extends BaseDlgActivity implements WordView.OnWordLi
 	@Override
 	protected void init() {
 		setContentView(R.layout.learn);
-		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btnBack).setOnClickListener(onBackClick);
 		findViewById(R.id.btnLearnType).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onLearnchange();
