@@ -97,6 +97,9 @@ public class MainPro {
 	private static int Fetch(String sName, OutputStream out, DictGroup d, Runnable onProgress) throws IOException {
 		URLConnection conn = new URL(mServerUrl + sName).openConnection();
 		InputStream in = conn.getInputStream();
+		if (d != null) {
+			d.lSize = conn.getContentLength();
+		}
 		try {
 			byte[] buf = new byte[4096];
 			int n;
@@ -106,7 +109,6 @@ public class MainPro {
 				}
 				out.write(buf, 0, n);
 				if (d != null) {
-					d.lSize = conn.getContentLength();
 					d.lDownloadSize += n;
 					mHandler.post(onProgress);
 				}
