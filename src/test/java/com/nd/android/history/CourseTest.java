@@ -71,9 +71,12 @@ public class CourseTest {
 		open();
 		oper(1).performClick();
 		oper(1).performClick();
-		assertEquals("暂停中", operText(1));
-		assertFalse(oper(1).isEnabled());
-		TestUtil.waitFor(() -> oper(1).isEnabled());
+		// Unless the download ended before the pause, the row waits in stoping until it stops.
+		if (!operText(1).equals("学习")) {
+			assertEquals("暂停中", operText(1));
+			assertFalse(oper(1).isEnabled());
+			TestUtil.waitFor(() -> oper(1).isEnabled());
+		}
 		if (operText(1).equals("下载")) {
 			oper(1).performClick();
 		}
