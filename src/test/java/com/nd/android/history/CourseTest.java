@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,11 +17,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nd.android.history.bussiness.MainPro;
+import com.nd.android.history.common.Const;
 import com.nd.android.history.common.GlobalVar;
 import com.nd.android.history.entity.DictGroup;
 import com.nd.android.history.entity.PlayerPlanPara;
 import com.nd.android.history.view.course.BuyMain;
 import com.nd.android.history.view.course.Course;
+import com.nd.android.history.view.setting.SetupPlan;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +105,7 @@ public class CourseTest {
 		assertEquals("每日知识点数须在5到99之间", ShadowToast.getTextOfLatestToast());
 		assertTrue(plan.isShowing());
 
-		words.setText("12");
+		words.setText(" 12 ");
 		((RadioButton) plan.findViewById(R.id.rbPlanAntitone)).setChecked(true);
 		plan.findViewById(R.id.btnPlanFinish).performClick();
 		TestUtil.waitFor(() -> !plan.isShowing());
@@ -113,6 +118,32 @@ public class CourseTest {
 		Dialog again = ShadowDialog.getLatestDialog();
 		assertEquals("12", ((EditText) again.findViewById(R.id.etPlanWords)).getText().toString());
 		assertTrue(((RadioButton) again.findViewById(R.id.rbPlanAntitone)).isChecked());
+	}
+
+	@Test
+	public void studyButtonWorksOnARowThatShowedAStopingBook() throws Exception {
+		TestUtil.download(0);
+		open();
+		BaseAdapter adapter = (BaseAdapter) lvBook.getAdapter();
+		((DictGroup) adapter.getItem(1)).downState = Const.DownState.stoping;
+		View row = adapter.getView(1, null, lvBook);
+		assertFalse(row.findViewById(R.id.btnOper).isEnabled());
+		Button study = (Button) adapter.getView(0, row, lvBook).findViewById(R.id.btnOper);
+		assertEquals("学习", study.getText().toString());
+		assertTrue(study.isEnabled());
+	}
+
+	@Test
+	public void planWithoutASavedOneIsSavedForTheCurrentBook() throws Exception {
+		open();
+		GlobalVar.CurrDictID = 2;
+		new SetupPlan(course, new HashMap<String, Object>(), data -> { }).show();
+		Dialog plan = ShadowDialog.getLatestDialog();
+		((EditText) plan.findViewById(R.id.etPlanWords)).setText("15");
+		plan.findViewById(R.id.btnPlanFinish).performClick();
+		PlayerPlanPara saved = TestUtil.waitFor(() -> MainPro.GetPlayerPlanPara(2));
+		assertEquals(15, saved.lDayWord);
+		assertEquals(3, saved.lWordID);
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class WordView extends BaseWordView {
 	private Handler mMaskHandler;
 	protected LearnType mLearnType;
 	
-	private int alpha;
+	private volatile int alpha;
 	
 	private View.OnClickListener onClear =  new View.OnClickListener() {
 		@Override

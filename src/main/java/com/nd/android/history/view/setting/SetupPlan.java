@@ -33,8 +33,8 @@ public class SetupPlan extends BaseDlgBuilder {
 	private RadioButton rbPlanDisOrder;
 
 	private String planWords;
-	private int wordId;
-	private int lDictID;
+	private int wordId = 3;
+	private int lDictID = GlobalVar.CurrDictID;
 
 	public SetupPlan(
 			Context context, 
@@ -76,7 +76,7 @@ public class SetupPlan extends BaseDlgBuilder {
 	private View.OnClickListener onPlanFinish = new View.OnClickListener() {
 		public void onClick(View arg0) {
 			if (checkInput()) {
-				planWords = etPlanWords.getText().toString();
+				planWords = etPlanWords.getText().toString().trim();
 
 				mSetupProgress = new SetupProgress(mContext, R.string.doing_setup_plan);
 				mSetupProgress.Execute();
@@ -136,8 +136,8 @@ public class SetupPlan extends BaseDlgBuilder {
 	}
 
 	/**
-	 * Loads the saved plan for GlobalVar.CurrDictID. If none exists, the fields keep their zero
-	 * defaults and no radio button is checked.
+	 * Loads the saved plan for GlobalVar.CurrDictID. If none exists, a save makes one for that
+	 * dictionary in default order, and no radio button is checked.
 	 */
 	private void setView() {
 		PlayerPlanPara objPlayerPlanPara = MainPro.GetPlayerPlanPara(GlobalVar.CurrDictID);
