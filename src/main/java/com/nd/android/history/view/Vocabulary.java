@@ -111,7 +111,7 @@ public class Vocabulary extends BaseDlgActivity {
 		public void onClick(View v) {
 			// This always opens the first entry, which matches the title shown in init.
 			Uri uri = MainPro.GetSparkActivityUrl(GlobalVar.SparkAcitvitys.get(0).Url);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		}};
 		

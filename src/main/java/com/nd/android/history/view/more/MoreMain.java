@@ -153,7 +153,7 @@ public class MoreMain extends BaseDlgActivity
             final String AUTHORITY;
             // Below API level 8 the older launcher's settings authority is used; from level 8 on,
             // launcher2's.
-            if (Build.VERSION.SDK_INT < 8) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     AUTHORITY = "com.android.launcher.settings";
             } else {
                     AUTHORITY = "com.android.launcher2.settings";
