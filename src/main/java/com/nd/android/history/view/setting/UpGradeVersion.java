@@ -56,9 +56,7 @@ public class UpGradeVersion extends BaseDlgBuilder {
 		public void onClick(View v) {
 			HashMap<String, Object> data = new HashMap<String, Object>();
 			data.put("OPERATOR", 14);
-			// The data map must hold "downUrl" as a String, or this cast throws when the button is
-			// clicked.
-			data.put("downUrl", (String)mData.get("downUrl"));
+			data.put("downUrl", mData.get("downUrl"));
 			UpGradeVersion.this.dismissThenDo(data);
 		}
 	};
