@@ -269,13 +269,13 @@ public class MainPro {
 	}
 
 	/**
-	 * lWordID is the word order: 1 antitone, 2 disorder, 3 default.
+	 * lWordOrder, kept as lWordID: 1 antitone, 2 disorder, 3 default.
 	 */
-	public static int SetPlayerPlan(int lDictID, int lDayWord, int lWordID) {
+	public static int SetPlayerPlan(int lDictID, int lDayWord, int lWordOrder) {
 		ContentValues cv = new ContentValues();
 		cv.put("lDictID", lDictID);
 		cv.put("lDayWord", lDayWord);
-		cv.put("lWordID", lWordID);
+		cv.put("lWordID", lWordOrder);
 		return mDB.replace("PlayerPlanPara", null, cv) == -1 ? 1 : 0;
 	}
 

@@ -33,7 +33,7 @@ public class SetupPlan extends BaseDlgBuilder {
 	private RadioButton rbPlanDisOrder;
 
 	private String planWords;
-	private int wordId = 3;
+	private int wordOrder = 3;
 	private int lDictID = GlobalVar.CurrDictID;
 
 	public SetupPlan(
@@ -64,7 +64,7 @@ public class SetupPlan extends BaseDlgBuilder {
 		rbPlanDisOrder 	= (RadioButton)content.findViewById(R.id.rbPlanDisOrder);
 
 		// The listener is registered before setView, so the check() call there also fires
-		// onLearnChange and sets wordId.
+		// onLearnChange and sets wordOrder.
 		setView();
 	}
 
@@ -91,15 +91,15 @@ public class SetupPlan extends BaseDlgBuilder {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if (checkedId == rbPlanDefault.getId())
 			{
-				wordId = 3;
+				wordOrder = 3;
 			}
 			else if ( checkedId == rbPlanAntitone.getId())
 			{
-				wordId = 1;
+				wordOrder = 1;
 			}
 			else if ( checkedId == rbPlanDisOrder.getId())
 			{
-				wordId = 2;
+				wordOrder = 2;
 			}
 		}
 	};
@@ -114,7 +114,7 @@ public class SetupPlan extends BaseDlgBuilder {
 		public int doProcedure() {
 			// Runs through doWithProgress and parses planWords, which the finish handler sets only
 			// after checkInput has passed.
-			return MainPro.SetPlayerPlan(lDictID, Integer.parseInt(planWords), wordId);
+			return MainPro.SetPlayerPlan(lDictID, Integer.parseInt(planWords), wordOrder);
 		}
 
 		@Override
@@ -147,10 +147,10 @@ public class SetupPlan extends BaseDlgBuilder {
 			planWords = Integer.toString(objPlayerPlanPara.lDayWord);
 			etPlanWords.setText(planWords);
 
-			wordId = objPlayerPlanPara.lWordID;
-			// The default button is the fallback, so any wordId other than 1 or 2 checks it.
+			wordOrder = objPlayerPlanPara.lWordID;
+			// The default button is the fallback, so any wordOrder other than 1 or 2 checks it.
 			int id = rbPlanDefault.getId();
-			switch (wordId) {
+			switch (wordOrder) {
 			case 1:
 				id = rbPlanAntitone.getId();
 				break;
